@@ -17,6 +17,7 @@ public final class GameConfig {
     static int gridRowsConst = 15;
     static int mainTitleOffsetY = -34;
     static int exitOffsetY = 8;
+    static int pauseMenuOffsetY = 90;
     static int zeroOffset = 0;
     static int cardY = 155;
     static int cardX = 130;

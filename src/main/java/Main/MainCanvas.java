@@ -991,14 +991,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 						if (loadProgress >= loadingWidth) {
 							state = 2;
 							if (MainCanvas.music != null) {
-								MainCanvas.music.setProgress(menu.downKeyFrame * 100 / menu.dartMax);
+								MainCanvas.music.setVolume(menu.dartCount * 100 / menu.dartMax);
 							}
 						}
 					}
 					else if (enterMode == 1) {
 						if (loadProgress == 9) {
 							if (MainCanvas.music != null) {
-								MainCanvas.music.setProgress(0);
+								MainCanvas.music.setVolume(0);
 								MainCanvas.music = null;
 							}
 							menu.loadMenuImages();
@@ -1546,12 +1546,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 		switch (state) {
 			case 1:
 			case 10: {
-				final int width = menu.backUpImage.getWidth();
-				final int n = menu.backUpImage.getHeight() / 7;
+				final int width = menu.menuTextImage.getWidth();
+				final int n = menu.menuTextImage.getHeight() / 7;
 				final int n2 = (screenWidth - width) / 2;
 				final int n3 = screenHeight / 6;
 				graphics.setClip(n2, n3, width, n);
-				graphics.drawImage(menu.backUpImage, n2, n3 - n * 6, 0);
+				graphics.drawImage(menu.menuTextImage, n2, n3 - n * 6, 0);
 				final int width2 = modeSelectImage.getWidth();
 				final int n4 = modeSelectImage.getHeight() / 3;
 				final int n5 = (screenWidth - width2) / 2 + GameConfig.iconGap;
@@ -1608,8 +1608,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 						for (int n = 0; n < leaves.length; ++n) {
 							if (leaves[n] != null) {
 								final Sprite2 leaf = leaves[n];
-								graphics.setClip(leaf.offsetX - (leaf.frames[leaf.frameSequence[leaf.currentFrame]][2] >> 1), leaf.offsetY - leaf.frames[leaf.frameSequence[leaf.currentFrame]][3], leaf.frames[leaf.frameSequence[leaf.currentFrame]][2], leaf.frames[leaf.frameSequence[leaf.currentFrame]][3]);
-								graphics.drawImage(leaf.image, leaf.offsetX - leaf.frames[leaf.frameSequence[leaf.currentFrame]][0] - (leaf.frames[leaf.frameSequence[leaf.currentFrame]][2] >> 1), leaf.offsetY - leaf.frames[leaf.frameSequence[leaf.currentFrame]][1] - leaf.frames[leaf.frameSequence[leaf.currentFrame]][3], 0);
+								graphics.setClip(leaf.offsetX - (leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][2] >> 1), leaf.offsetY - leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][3], leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][2], leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][3]);
+								graphics.drawImage(leaf.image, leaf.offsetX - leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][0] - (leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][2] >> 1), leaf.offsetY - leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][1] - leaf.frameTable[leaf.frameSequence[leaf.currentFrame]][3], 0);
 							}
 						}
 						if (System.currentTimeMillis() - messageStart < 7000L && !holdDown) {
@@ -1742,19 +1742,19 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 				break;
 			}
 			case 13: {
-				final int width11 = menu.backUpImage.getWidth();
-				final int n21 = menu.backUpImage.getHeight() / 7;
+				final int width11 = menu.menuTextImage.getWidth();
+				final int n21 = menu.menuTextImage.getHeight() / 7;
 				final int n22 = (screenWidth - width11) / 2;
 				final int n23 = screenHeight / 2 - GameConfig.pauseMenuOffsetY;
 				for (int n24 = 1; n24 < menuItemCount + 1; ++n24) {
 					graphics.setClip(n22, n23 + (n24 * n21 << 1), width11, n21);
-					graphics.drawImage(menu.backUpImage, n22, n23 + (n24 * n21 << 1) - n24 * n21, 0);
+					graphics.drawImage(menu.menuTextImage, n22, n23 + (n24 * n21 << 1) - n24 * n21, 0);
 				}
 				final int width12 = lightImage.getWidth() / 3;
 				final int height10 = lightImage.getHeight();
 				final int n25 = n22 - width12;
-				graphics.setClip(n25, n23 + (menuSelect + 1 << 1) * menu.backUpImage.getHeight() / 7, width12, height10);
-				graphics.drawImage(lightImage, n25 - menuSelect * width12, n23 + (menuSelect + 1 << 1) * menu.backUpImage.getHeight() / 7, 0);
+				graphics.setClip(n25, n23 + (menuSelect + 1 << 1) * menu.menuTextImage.getHeight() / 7, width12, height10);
+				graphics.drawImage(lightImage, n25 - menuSelect * width12, n23 + (menuSelect + 1 << 1) * menu.menuTextImage.getHeight() / 7, 0);
 				break;
 			}
 		}
@@ -1764,7 +1764,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	protected final void showNotify() {
 		visible = true;
 		if (MainCanvas.music != null) {
-			MainCanvas.music.setProgress(menu.downKeyFrame * 100 / menu.dartMax);
+			MainCanvas.music.setVolume(menu.dartCount * 100 / menu.dartMax);
 		}
 	}
 
@@ -1772,7 +1772,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	protected final void hideNotify() {
 		visible = false;
 		if (MainCanvas.music != null) {
-			MainCanvas.music.setProgress(0);
+			MainCanvas.music.setVolume(0);
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class MenuScreen {
     private int gridRows;
     private int[][] gridCells;
 
-    private GameController controller;
+    private MainCanvas controller;
     private boolean fadeIn;
     private int fadeLevel;
     private int carouselIndex;
@@ -83,7 +83,7 @@ public final class MenuScreen {
         downKeyFrame = 0;
     }
 
-    MenuScreen(GameController controller) {
+    MenuScreen(MainCanvas controller) {
         this.controller = controller;
 
 		// 為LOGO淡入淡出效果隨機設定每個格子的值
@@ -116,10 +116,10 @@ public final class MenuScreen {
 				g.setClip(0, 0, screenWidth,screenHeight);
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-				g.setClip(0, 0, controller.topImage.getWidth(), controller.topImage.getHeight());
-                    g.drawImage(controller.topImage, 0, 0, 0);
-            	g.setClip(0, screenHeight - controller.bottomImage.getHeight(), controller.bottomImage.getWidth(), controller.bottomImage.getHeight());
-                    g.drawImage(controller.bottomImage, 0, screenHeight - controller.bottomImage.getHeight(), 0);	 
+				g.setClip(0, 0, controller.backUpImage.getWidth(), controller.backUpImage.getHeight());
+                    g.drawImage(controller.backUpImage, 0, 0, 0);
+            	g.setClip(0, screenHeight - controller.buttonBarImage.getHeight(), controller.buttonBarImage.getWidth(), controller.buttonBarImage.getHeight());
+                    g.drawImage(controller.buttonBarImage, 0, screenHeight - controller.buttonBarImage.getHeight(), 0);	 
                  
                 break;
 			case 20:
@@ -440,8 +440,8 @@ public final class MenuScreen {
 						else {
                             controller.state = 13;
                         }
-                        if (GameController.soundPlayer != null) {
-                            GameController.soundPlayer.setVolume(dartCount * 100 / dartMax);
+                        if (MainCanvas.music != null) {
+                            MainCanvas.music.setVolume(dartCount * 100 / dartMax);
                         }
                         break;
                     case -4:// 音量加一
