@@ -533,7 +533,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								holdDown = false;
 								if (shooterMode == 1) {
 									GameUtil.sleep(300L);
-									if (arrowSprite.collidesWith(gingerbreadSprite, true)) {
+									// the dart's tip rectangle, not its pixels: MicroEmulator 2.0.4 reads a sprite of several rows at the wrong frame and throws
+									if (arrowSprite.collidesWith(gingerbreadSprite, false)) {
 										if (shootResult == 1) {
 											shootResult = 2;
 										}
@@ -544,7 +545,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 									else {
 										shootResult = 0;
 									}
-									if (targetVisible && arrowSprite.collidesWith(wormSprite, true)) {
+									if (targetVisible && arrowSprite.collidesWith(wormSprite, false)) {
 										bufferGfxFull.setClip(targetX - GameConfig.dartSpeed, targetY - GameConfig.dartRadius, wormImage.getWidth(), wormImage.getHeight() / 2);
 										bufferGfxFull.drawImage(wormImage, targetX - GameConfig.dartSpeed, targetY - wormImage.getHeight() / 2 - GameConfig.dartRadius, 0);
 										bufferGfxHalf.setClip(targetX - GameConfig.dartSpeed, targetY - GameConfig.dartRadius, wormImage.getWidth(), wormImage.getHeight() / 2);
