@@ -1,6 +1,6 @@
 package Main;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,19 +51,29 @@ final class Game {
         display.keyReleased(key);
     }
 
+    static void pressUntil(int key, String what, BooleanSupplier done) {
+        waitFor(what, () -> {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            press(key);
+            return false;
+        });
+    }
+
     static void waitFor(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 60000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
-            assertTrue("waited too long for " + what, System.currentTimeMillis() < deadline);
+            if (System.currentTimeMillis() > deadline) {
+                fail("waited too long for " + what + (menu == null ? "" : " in state " + canvas.state + ", menu state " + menu.state));
+            }
             GameUtil.sleep(2);
         }
     }
 
     // opens an entry (1..5) of the main menu
     static void open(int entry) {
-        while (carousel() != entry) {
-            press(-4);
-        }
+        pressUntil(-4, "entry " + entry, () -> carousel() == entry);
         press(-5);
     }
 
@@ -74,9 +84,7 @@ final class Game {
     // from the main menu into a mode (0, 1, 2), until it runs
     static void enterMode(int mode) {
         open(1);
-        while (subMode() != mode) {
-            press(-2);
-        }
+        pressUntil(-2, "mode " + mode, () -> subMode() == mode);
         press(-5);
         // the picture of a paint or shooting mode is drawn once the mode runs
         waitFor("the mode", () -> canvas.state == 2 && (mode == 0 || !(Boolean) get(canvas, "redraw")));
