@@ -13,6 +13,7 @@ public final class MidiPlayer {
         try {
             player = Manager.createPlayer(getClass().getResourceAsStream(path), "audio/midi");
             player.setLoopCount(-1);
+            player.realize();
         } catch (Exception e) {
             // no sound on this phone: the game goes on without music
             e.printStackTrace();
