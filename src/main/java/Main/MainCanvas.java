@@ -1089,7 +1089,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 									if (leaves[n2].frameSequence != frameRight || leaves[n2].frameSequence != frameLeft) {
 										leaves[n2].setFrameSequence(frameLeft);
 										if (leaves[n2].currentFrame != leafFrameIndex[n2]) {
-											leaves[n2].setFrame2(leafFrameIndex[n2]);
+											leaves[n2].setFrame(leafFrameIndex[n2]);
 										}
 									}
 									if (leafStart + leafCount - 1 < leafSlots.length - 1) {
@@ -1127,7 +1127,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 										if (leaves[n2].frameSequence != frameRight || leaves[n2].frameSequence != frameLeft) {
 											leaves[n2].setFrameSequence(frameLeft);
 											if (leaves[n2].currentFrame != leafFrameIndex[n2]) {
-												leaves[n2].setFrame2(leafFrameIndex[n2]);
+												leaves[n2].setFrame(leafFrameIndex[n2]);
 											}
 										}
 									}
@@ -1161,13 +1161,13 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 										if (leafAngle[n2] == leafAngleLimit[n2] / 2 && leafSwingDir[n2] < 0) {
 											leaves[n2].setFrameSequence(frameLeft);
 										}
-										leaves[n2].nextFrame2();
+										leaves[n2].nextFrame();
 										if (leaves[n2].currentFrame == 1) {
-											leaves[n2].setFrame2(0);
+											leaves[n2].setFrame(0);
 										}
 									}
 									else {
-										leaves[n2].nextFrame2();
+										leaves[n2].nextFrame();
 										if (windDir > 0) {
 											--sway;
 											if (sway < -10) {
@@ -1213,7 +1213,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 										if (leafTimer[n2] > 20) {
 											if (leafMode[n2] == 1) {
 												++leafDrift[n2];
-												leaves[n2].nextFrame2();
+												leaves[n2].nextFrame();
 												if (leafDrift[n2] > 10) {
 													leafDrift[n2] = 0;
 													leafTimer[n2] = 0;
@@ -1227,7 +1227,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 											}
 											if (leafMode[n2] == -1) {
 												--leafDrift[n2];
-												leaves[n2].nextFrame2();
+												leaves[n2].nextFrame();
 												if (leafDrift[n2] < -10) {
 													leafDrift[n2] = 0;
 													leafTimer[n2] = 0;
@@ -1272,9 +1272,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 									if (leafAngle[n13] == leafAngleLimit[n13] / 2 && leafSwingDir[n13] < 0) {
 										leaves[n13].setFrameSequence(frameLeft);
 									}
-									leaves[n13].nextFrame2();
+									leaves[n13].nextFrame();
 									if (leaves[n13].currentFrame == 0) {
-										leaves[n13].setFrame2(4);
+										leaves[n13].setFrame(4);
 									}
 									leaves[n13].move(leafAngle[n13], leafSpeed[n13]);
 								}

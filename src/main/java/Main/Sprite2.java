@@ -36,7 +36,7 @@ public final class Sprite2 {
     }
 	
 
-    public final void nextFrame2() {
+    public final void nextFrame() {
         if (frameSequence == null) {
             throw new NullPointerException(" nextFrame()\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd,\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03aa\ufffd\ufffd");
         }
@@ -46,7 +46,7 @@ public final class Sprite2 {
         }
     }
 
-    public final void setFrame2(int frameNo) {
+    public final void setFrame(int frameNo) {
        
         if (frameNo < frameSequence.length && frameNo >= 0) {
             currentFrame = frameNo;
