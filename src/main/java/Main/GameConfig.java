@@ -3,12 +3,12 @@ package Main;
 import javax.microedition.lcdui.Font;
 
 public final class GameConfig {
-    static Font defaultFont = Font.getFont(0, 0, 0);
+    static Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     
     static int screenWidthConst = 320;
     static int screenHeightConst = 240;
     static int scrollStepConst = 8;
-    static int footerYConst = 220;
+    static int textWidthConst = 220;
     static int viewHeightConst = 120;
     static int carouselYConst = 180;
     static int gameSpacing = 15;
@@ -19,18 +19,18 @@ public final class GameConfig {
     static int exitOffsetY = 8;
     static int pauseMenuOffsetY = 90;
     static int zeroOffset = 0;
-    static int cardY = 155;
-    static int cardX = 130;
-    static int iconSize = 38;
-    static int iconGap = 15;
+    static int browY = 155;
+    static int browX = 130;
+    static int throwOffsetY = 38;
+    static int modeListOffsetX = 15;
     static int iconPadding = 6;
-    static int leftInset = -15;
-    static int rightInset = 12;
-    static int topInset = -16;
-    static int bottomInset = 22;
-    static int bottomOffset = -22;
-    static int dartSpeed = 10;
-    static int dartRadius = 10;
+    static int throwOffsetX = -15;
+    static int firstMarkOffsetX = 12;
+    static int firstMarkOffsetY = -16;
+    static int secondMarkOffsetX = 22;
+    static int secondMarkOffsetY = -22;
+    static int wormHitOffsetX = 10;
+    static int wormHitOffsetY = 10;
     static boolean soundEnabled = false;
     static int pageSize = 10;
 }

@@ -546,12 +546,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 										shootResult = 0;
 									}
 									if (targetVisible && arrowSprite.collidesWith(wormSprite, false)) {
-										bufferGfxFull.setClip(targetX - GameConfig.dartSpeed, targetY - GameConfig.dartRadius, wormImage.getWidth(), wormImage.getHeight() / 2);
-										bufferGfxFull.drawImage(wormImage, targetX - GameConfig.dartSpeed, targetY - wormImage.getHeight() / 2 - GameConfig.dartRadius, 0);
-										bufferGfxHalf.setClip(targetX - GameConfig.dartSpeed, targetY - GameConfig.dartRadius, wormImage.getWidth(), wormImage.getHeight() / 2);
-										bufferGfxHalf.drawImage(wormImage, targetX - GameConfig.dartSpeed, targetY - wormImage.getHeight() / 2 - GameConfig.dartRadius, 0);
-										bufferGfxWide.setClip(targetX - GameConfig.dartSpeed, targetY - GameConfig.dartRadius, wormImage.getWidth(), wormImage.getHeight() / 2);
-										bufferGfxWide.drawImage(wormImage, targetX - GameConfig.dartSpeed, targetY - wormImage.getHeight() / 2 - GameConfig.dartRadius, 0);
+										bufferGfxFull.setClip(targetX - GameConfig.wormHitOffsetX, targetY - GameConfig.wormHitOffsetY, wormImage.getWidth(), wormImage.getHeight() / 2);
+										bufferGfxFull.drawImage(wormImage, targetX - GameConfig.wormHitOffsetX, targetY - wormImage.getHeight() / 2 - GameConfig.wormHitOffsetY, 0);
+										bufferGfxHalf.setClip(targetX - GameConfig.wormHitOffsetX, targetY - GameConfig.wormHitOffsetY, wormImage.getWidth(), wormImage.getHeight() / 2);
+										bufferGfxHalf.drawImage(wormImage, targetX - GameConfig.wormHitOffsetX, targetY - wormImage.getHeight() / 2 - GameConfig.wormHitOffsetY, 0);
+										bufferGfxWide.setClip(targetX - GameConfig.wormHitOffsetX, targetY - GameConfig.wormHitOffsetY, wormImage.getWidth(), wormImage.getHeight() / 2);
+										bufferGfxWide.drawImage(wormImage, targetX - GameConfig.wormHitOffsetX, targetY - wormImage.getHeight() / 2 - GameConfig.wormHitOffsetY, 0);
 										targetVisible = false;
 										flashTimer = 261;
 									}
@@ -561,14 +561,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 									shooting = false;
 									if (MainCanvas.hitResult == 0) {
 										if (pointer != null) {
-											pointer.posX = aimX + GameConfig.rightInset;
-											pointer.posY = aimY + GameConfig.topInset;
+											pointer.posX = aimX + GameConfig.firstMarkOffsetX;
+											pointer.posY = aimY + GameConfig.firstMarkOffsetY;
 											pointer.dirty = true;
 										}
 									}
 									else if (pointer != null) {
-										pointer.posX = aimX + GameConfig.bottomInset;
-										pointer.posY = aimY + GameConfig.bottomOffset;
+										pointer.posX = aimX + GameConfig.secondMarkOffsetX;
+										pointer.posY = aimY + GameConfig.secondMarkOffsetY;
 										pointer.dirty = true;
 									}
 								}
@@ -695,7 +695,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					case -6:
 					case -5:
 					case 53: {
-						menu.dartHit = 1;
+						menu.fromPauseMenu = 1;
 						switch (menuSelect) {
 							case 0: {
 								state = 0;
@@ -705,14 +705,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 							case 1: {
 								state = 0;
 								menu.state = 3;
-								menu.textLines = GameUtil.wrapText(menu.aboutText, MenuScreen.textFont, menu.footerY, " ");
+								menu.textLines = GameUtil.wrapText(menu.aboutText, MenuScreen.textFont, menu.textWidth, " ");
 								menu.scrollOffset = 0;
 								break;
 							}
 							case 2: {
 								state = 0;
 								menu.state = 4;
-								menu.textLines = GameUtil.wrapText(menu.instructionsText, MenuScreen.textFont, menu.footerY, " ");
+								menu.textLines = GameUtil.wrapText(menu.instructionsText, MenuScreen.textFont, menu.textWidth, " ");
 								menu.scrollOffset = 0;
 								break;
 							}
@@ -992,7 +992,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 						if (loadProgress >= loadingWidth) {
 							state = 2;
 							if (MainCanvas.music != null) {
-								MainCanvas.music.setVolume(menu.dartCount * 100 / menu.dartMax);
+								MainCanvas.music.setVolume(menu.volumeLevel * 100 / menu.volumeMax);
 							}
 						}
 					}
@@ -1464,12 +1464,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 											gingerbreadSprite.paint(bufferGfxWide);
 											final int n24 = browImage.getWidth() / 3;
 											final int height3 = browImage.getHeight();
-											bufferGfxFull.setClip(GameConfig.cardX, GameConfig.cardY, n24, height3);
-											bufferGfxFull.drawImage(browImage, GameConfig.cardX, GameConfig.cardY, 0);
-											bufferGfxHalf.setClip(GameConfig.cardX, GameConfig.cardY, n24, height3);
-											bufferGfxHalf.drawImage(browImage, GameConfig.cardX - n24, GameConfig.cardY, 0);
-											bufferGfxWide.setClip(GameConfig.cardX, GameConfig.cardY, n24, height3);
-											bufferGfxWide.drawImage(browImage, GameConfig.cardX - (n24 << 1), GameConfig.cardY, 0);
+											bufferGfxFull.setClip(GameConfig.browX, GameConfig.browY, n24, height3);
+											bufferGfxFull.drawImage(browImage, GameConfig.browX, GameConfig.browY, 0);
+											bufferGfxHalf.setClip(GameConfig.browX, GameConfig.browY, n24, height3);
+											bufferGfxHalf.drawImage(browImage, GameConfig.browX - n24, GameConfig.browY, 0);
+											bufferGfxWide.setClip(GameConfig.browX, GameConfig.browY, n24, height3);
+											bufferGfxWide.drawImage(browImage, GameConfig.browX - (n24 << 1), GameConfig.browY, 0);
 											break;
 										}
 										case 2: {
@@ -1555,7 +1555,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 				graphics.drawImage(menu.menuTextImage, n2, n3 - n * 6, 0);
 				final int width2 = modeSelectImage.getWidth();
 				final int n4 = modeSelectImage.getHeight() / 3;
-				final int n5 = (screenWidth - width2) / 2 + GameConfig.iconGap;
+				final int n5 = (screenWidth - width2) / 2 + GameConfig.modeListOffsetX;
 				final int n6 = n3 + (n4 << 2);
 				for (int i = 0; i < 3; ++i) {
 					graphics.setClip(n5, n6 + (i * n4 << 1), width2, n4);
@@ -1694,8 +1694,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 							final int aimY2 = this.aimY;
 							if (shooting) {
 								arrowSprite.setFrame(2);
-								final int n18 = aimX2 + GameConfig.leftInset;
-								final int n19 = aimY2 + GameConfig.iconSize;
+								final int n18 = aimX2 + GameConfig.throwOffsetX;
+								final int n19 = aimY2 + GameConfig.throwOffsetY;
 								graphics.setClip(n18 - arrowWidth / 2, n19 - arrowFrameHeight / 2, arrowWidth, arrowFrameHeight);
 								arrowSprite.setPosition(n18 - arrowWidth / 2, n19 - arrowFrameHeight / 2);
 								arrowSprite.paint(graphics);
@@ -1765,7 +1765,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 	protected final void showNotify() {
 		visible = true;
 		if (MainCanvas.music != null) {
-			MainCanvas.music.setVolume(menu.dartCount * 100 / menu.dartMax);
+			MainCanvas.music.setVolume(menu.volumeLevel * 100 / menu.volumeMax);
 		}
 	}
 

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen {
 
@@ -33,7 +32,7 @@ public final class MenuScreen {
     Vector textLines = new Vector();
     int scrollOffset = 0;
     private int scrollStep = GameConfig.scrollStepConst;
-    final int footerY = GameConfig.footerYConst;
+    final int textWidth = GameConfig.textWidthConst;
     private int viewHeight = GameConfig.viewHeightConst;
     private int screenWidth = GameConfig.screenWidthConst;
     private int screenHeight = GameConfig.screenHeightConst;
@@ -52,13 +51,13 @@ public final class MenuScreen {
     private int slideOffset;
     private int slideSpeed;
 	private int carouselY;
-    int dartCount;
-    int dartMax;
-    private byte leftFrame;
+    int volumeLevel;
+    int volumeMax;
+    private byte flashFrame;
     private byte idleTicks;
-    byte dartHit;
-    private byte upKeyFrame;
-    private byte downKeyFrame;
+    byte fromPauseMenu;
+    private byte leftArrowFrame;
+    private byte rightArrowFrame;
 
     static {
         textFont = GameConfig.defaultFont;
@@ -74,13 +73,13 @@ public final class MenuScreen {
         slideOffset = 0;
         slideSpeed = 6;
         carouselY = GameConfig.carouselYConst;
-        dartCount = 3;
-        dartMax = 6;
-        leftFrame = 0;
+        volumeLevel = 3;
+        volumeMax = 6;
+        flashFrame = 0;
         idleTicks = 0;
-        dartHit = 0;
-        upKeyFrame = 0;
-        downKeyFrame = 0;
+        fromPauseMenu = 0;
+        leftArrowFrame = 0;
+        rightArrowFrame = 0;
     }
 
     MenuScreen(MainCanvas controller) {
@@ -216,7 +215,7 @@ public final class MenuScreen {
                     int flashX = (screenWidth - flashW) / 2 - 3;
                     int flashY = (screenHeight - flashH) / 2 + GameConfig.mainTitleOffsetY;					
 					g.setClip(flashX, flashY, flashW, flashH);//繪製圖片閃爍字幕
-					g.drawImage(flashImage, flashX - leftFrame *  flashW, flashY, 0);
+					g.drawImage(flashImage, flashX - flashFrame *  flashW, flashY, 0);
                     
                     break;
                 }
@@ -246,13 +245,13 @@ public final class MenuScreen {
                         int firstX = (screenWidth - volW * 11) / 2;
                         int volY = (screenHeight - volH) / 2;
                         int startX = firstX;
-                        for (int i = 0; i < dartCount; i++) {//繪製音量圖示
+                        for (int i = 0; i < volumeLevel; i++) {//繪製音量圖示
                            g.setClip(startX, volY, volW, volH);
 					   g.drawImage(volumeImage, startX, volY, 0);
                             startX += volW * 2;
                         }
 
-                        for (int i = dartCount; i < dartMax; i++) {
+                        for (int i = volumeLevel; i < volumeMax; i++) {
 							g.setClip(startX, volY, volW, volH);
                             g.drawImage(volumeImage, startX - volW, volY, 0);
                             startX += volW * 2;
@@ -264,12 +263,12 @@ public final class MenuScreen {
                         int leftArrowX = firstX - leftArrowW * 3;
                         int leftArrowY = (screenHeight - leftArrowH) / 2;						
 						g.setClip(leftArrowX, leftArrowY, leftArrowW, leftArrowH);
-						g.drawImage(arrowImage, leftArrowX, leftArrowY - upKeyFrame * leftArrowH, 0);
+						g.drawImage(arrowImage, leftArrowX, leftArrowY - leftArrowFrame * leftArrowH, 0);
                          
 
                         int rightArrowX = firstX + volumeImage.getWidth() / 2 * 11 + leftArrowW * 2;
 						g.setClip(rightArrowX, leftArrowY, leftArrowW, leftArrowH);
-                        g.drawImage(arrowImage, rightArrowX - leftArrowW, leftArrowY - downKeyFrame * leftArrowH, 0);
+                        g.drawImage(arrowImage, rightArrowX - leftArrowW, leftArrowY - rightArrowFrame * leftArrowH, 0);
                          
 						break;
 						
@@ -378,24 +377,24 @@ public final class MenuScreen {
                         break;
                     case -6:// 關閉遊戲
                         if (state == 5) {
-                            ((MIDlet) GameMID.instance).notifyDestroyed();
+                            GameMID.instance.notifyDestroyed();
                         }
                         break;
                     case -5:// 選擇選項
                     case 53:
                         state = carouselIndex;
-                        dartHit = 0;
+                        fromPauseMenu = 0;
                         if (state == 1) {
                             controller.state = 1;
                             break;
                         } 
 						else if (state == 3) {
-                            textLines = GameUtil.wrapText(aboutText, textFont, footerY, " ");
+                            textLines = GameUtil.wrapText(aboutText, textFont, textWidth, " ");
                             scrollOffset = 0;
                             break;
                         } 
 						else if (state == 4) {
-                            textLines = GameUtil.wrapText(instructionsText, textFont, footerY, " ");
+                            textLines = GameUtil.wrapText(instructionsText, textFont, textWidth, " ");
                             scrollOffset = 0;
                             break;
                         }
@@ -434,31 +433,31 @@ public final class MenuScreen {
 					case -6:
 					case -5:
                     case 53:// 選擇並關閉此目錄
-                        if (dartHit == 0) {
+                        if (fromPauseMenu == 0) {
                             state = 0;
                         } 
 						else {
                             controller.state = 13;
                         }
                         if (MainCanvas.music != null) {
-                            MainCanvas.music.setVolume(dartCount * 100 / dartMax);
+                            MainCanvas.music.setVolume(volumeLevel * 100 / volumeMax);
                         }
                         break;
                     case -4:// 音量加一
                     case 54:
-                        dartCount++;
-                        if (dartCount > dartMax) {
-                            dartCount = dartMax;
+                        volumeLevel++;
+                        if (volumeLevel > volumeMax) {
+                            volumeLevel = volumeMax;
                         }
-                        downKeyFrame = 1;
+                        rightArrowFrame = 1;
                         break;
                     case -3:// 音量減一
                     case 52:
-                        dartCount--;
-                        if (dartCount < 0) {
-                            dartCount = 0;
+                        volumeLevel--;
+                        if (volumeLevel < 0) {
+                            volumeLevel = 0;
                         }
-                        upKeyFrame = 1;
+                        leftArrowFrame = 1;
                         break;
                     case -2:
                     case 56:
@@ -470,7 +469,7 @@ public final class MenuScreen {
             case 3:// 關於
             case 4:// 查看遊戲說明
                 if (key == -7) {
-                    if (dartHit == 0) {
+                    if (fromPauseMenu == 0) {
                         state = 0;
                     } 
 					else {
@@ -481,7 +480,7 @@ public final class MenuScreen {
 
             case 5:// 退出頁面
                 if (key == -6) {
-                    ((MIDlet) GameMID.instance).notifyDestroyed();
+                    GameMID.instance.notifyDestroyed();
                 } 
 				else if (key == -7) {
                     state = 0;
@@ -516,8 +515,8 @@ public final class MenuScreen {
         switch (state) {
             
 			case 2:          
-					upKeyFrame = 0;
-					downKeyFrame = 0; 
+					leftArrowFrame = 0;
+					rightArrowFrame = 0; 
                 break;
 
             default:
@@ -545,22 +544,22 @@ public final class MenuScreen {
                 idleTicks++;
 				
                 if (idleTicks <= 20) {
-                    leftFrame = 0;
+                    flashFrame = 0;
                 } 
 				else if (idleTicks > 20 && idleTicks <= 40) {
-                    leftFrame = 1;
+                    flashFrame = 1;
                 }
 				else if (idleTicks > 40 && idleTicks <= 60) {
-                    leftFrame = 2;
+                    flashFrame = 2;
                 } 
 				else if (idleTicks > 60 && idleTicks <= 80) {
-                    leftFrame = 3;
+                    flashFrame = 3;
                 }
                 else if (idleTicks > 110) {
                     idleTicks = 0;
                 } 
 				else {
-                    leftFrame = -1;
+                    flashFrame = -1;
                 }                
                 break;
 
@@ -608,38 +607,36 @@ public final class MenuScreen {
 
             case 21:// 要載入第一張圖片動畫時
             case 22:// 要載入第二張圖片動畫時	
-				MenuScreen self = this;
-                if (self.fadeLevel == 15) {
+                if (fadeLevel == 15) {
                      
 					GameUtil.sleep(1200L);
                      
-                    self.fadeIn = false;
+                    fadeIn = false;
                 } 
-				else if (self.fadeLevel == 0) {
-                    self.fadeIn = true;
+				else if (fadeLevel == 0) {
+                    fadeIn = true;
                 }
                 
-               if (self.fadeIn) {
-                    self.fadeLevel++;
+               if (fadeIn) {
+                    fadeLevel++;
                 } 
 				else {
-                    self.fadeLevel--;
+                    fadeLevel--;
                 }
                 
-				if (self.fadeLevel == 0) {
+				if (fadeLevel == 0) {
                     
                        
-                self.loadGameImages(); 
+                loadGameImages(); 
                       
-                    switch (self.state) {
+                    switch (state) {
                         case 21:
-                            self.logo1Image = null;
-                            self.state = 22;
+                            logo1Image = null;
+                            state = 22;
                             break;
                         case 22:
-                            System.currentTimeMillis();                         
-                            self.state = 20;
-                            self.logo2Image = null;
+                            state = 20;
+                            logo2Image = null;
                             break;
                     }
                 }
@@ -653,11 +650,6 @@ public final class MenuScreen {
 			mainBackImage =GameUtil.loadImage("/mainback.png");
 			flashImage=GameUtil.loadImage("/mainflash.png");
 			arrowMenuImage=GameUtil.loadImage("/arrowM.png");
-			
-
-			menuTextImage.getHeight();
-			menuTextImage.getWidth();
-			menuTextImage.getHeight();      
 		
         }
     }

@@ -76,11 +76,11 @@ public class MenuTest {
     @Test
     public void volumeStaysWithinZeroToSixAndGoesBack() {
         open(2);
-        assertEquals(3, menu.dartCount);
+        assertEquals(3, menu.volumeLevel);
         press(-3, -3, -3, -3, 52);
-        assertEquals(0, menu.dartCount);
+        assertEquals(0, menu.volumeLevel);
         press(-4, -4, -4, -4, -4, -4, -4, 54);
-        assertEquals(6, menu.dartCount);
+        assertEquals(6, menu.volumeLevel);
         press(-3, -3, -3);
         press(-5);
         assertEquals(0, menu.state);
@@ -94,8 +94,8 @@ public class MenuTest {
         Font font = MenuScreen.textFont;
         Vector lines = GameUtil.wrapText("aa bb  cc\ndd ee", font, font.stringWidth("aa bb c"), " ");
         assertArrayEquals(new Object[] { "aa bb", "cc", "dd ee" }, lines.toArray());
-        for (Object line : GameUtil.wrapText(menu.instructionsText, font, menu.footerY, " ")) {
-            assertTrue(line + " fits", font.stringWidth((String) line) <= menu.footerY || ((String) line).indexOf(' ') < 0);
+        for (Object line : GameUtil.wrapText(menu.instructionsText, font, menu.textWidth, " ")) {
+            assertTrue(line + " fits", font.stringWidth((String) line) <= menu.textWidth || ((String) line).indexOf(' ') < 0);
         }
     }
 }
