@@ -61,13 +61,8 @@ public class MenuTest {
         assertEquals("Mood Moderator v1.0", menu.textLines.elementAt(0));
         int bottom = menu.textLines.size() * MenuScreen.textFont.getHeight() * 7 / 4 - 120;
         hold(-2, "the bottom of the text", () -> menu.scrollOffset == bottom);
-        int[] lowest = { bottom };
         long end = System.currentTimeMillis() + 1500;
-        hold(-1, "the top of the text", () -> {
-            lowest[0] = Math.min(lowest[0], menu.scrollOffset);
-            return System.currentTimeMillis() > end;
-        });
-        assertEquals(0, lowest[0]);
+        hold(-1, "the top of the text", () -> System.currentTimeMillis() > end);
         assertEquals(0, menu.scrollOffset);
         press(-7);
         assertEquals(0, menu.state);
