@@ -171,7 +171,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
 	private int aimY;
 
-	private int flashTimer;
+	private int wormTimer;
 
 	private int driftY;
 
@@ -288,11 +288,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 		sanImage = GameUtil.loadImage("/san.png");
 		state = 0;
 		menu.state = 21;
-		final Thread thread;
-		(thread = new Thread(this)).start();
+		new Thread(this).start();
 		leafImage = GameUtil.loadImage("/wind/leaf.png");
-		leafImage.getWidth();
-		leafImage.getHeight();
 		waterBottomImage = GameUtil.loadImage("/wind/waterbo.png");
 		frameTable = new int[][] { { 6, 4, 37, 19 }, { 48, 4, 36, 19 }, { 90, 2, 30, 24 }, { 125, 2, 41, 22 },
 				{ 170, 5, 34, 17 }, { 213, 0, 21, 28 }, { 234, 1, 34, 25 }, { 272, 0, 19, 28 } };
@@ -553,7 +550,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 										bufferGfxWide.setClip(targetX - GameConfig.wormHitOffsetX, targetY - GameConfig.wormHitOffsetY, wormImage.getWidth(), wormImage.getHeight() / 2);
 										bufferGfxWide.drawImage(wormImage, targetX - GameConfig.wormHitOffsetX, targetY - wormImage.getHeight() / 2 - GameConfig.wormHitOffsetY, 0);
 										targetVisible = false;
-										flashTimer = 261;
+										wormTimer = 261;
 									}
 									shooting = true;
 									GameUtil.sleep(200L);
@@ -578,7 +575,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 										bufferGfxFull.setClip(targetX, targetY, wormImage.getWidth(), wormImage.getHeight() / 2);
 										bufferGfxFull.drawImage(wormImage, targetX, targetY - wormImage.getHeight() / 2, 0);
 										targetVisible = false;
-										flashTimer = 261;
+										wormTimer = 261;
 									}
 									else {
 										MainCanvas.shotHit = 0;
@@ -807,7 +804,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 									bufferGfxFull.setClip(targetX, targetY, wormImage.getWidth(), wormImage.getHeight() / 2);
 									bufferGfxFull.drawImage(wormImage, targetX, targetY - wormImage.getHeight() / 2, 0);
 									targetVisible = false;
-									flashTimer = 261;
+									wormTimer = 261;
 								}
 								else {
 									shotHit = 0;
@@ -910,7 +907,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 									waterFrameHeight = waterBottomImage.getHeight() / 3;
 									waterBottomWidth = waterBottomImage.getWidth();
 									bufferWaterImage = Image.createImage(screenWidth, waterHeight);
-									bufferWaterImage.getGraphics();
 									for (int i = 0; i < leafOffset.length; ++i) {
 										leafOffset[i] = random.nextInt() % frameTable[0][3];
 										if (leafOffset[i] > 0) {
@@ -1303,27 +1299,27 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 							}
 						}
 						else if (subMode == 2) {
-							++flashTimer;
-							if (flashTimer > 300) {
-								flashTimer = 0;
+							++wormTimer;
+							if (wormTimer > 300) {
+								wormTimer = 0;
 								targetX = GameUtil.randomInt(0, screenWidth);
 								targetY = GameUtil.randomInt(0, screenHeight - buttonBarHeight * 3);
 							}
-							if (flashTimer < 260) {
+							if (wormTimer < 260) {
 								targetVisible = true;
-								if (flashTimer == 2) {
+								if (wormTimer == 2) {
 									driftX = GameUtil.randomInt(-1, 1);
 									driftY = GameUtil.randomInt(-1, 1);
 								}
-								else if (flashTimer == 30) {
+								else if (wormTimer == 30) {
 									driftX = 0;
 									driftY = 0;
 								}
-								else if (flashTimer == 90) {
+								else if (wormTimer == 90) {
 									driftX = GameUtil.randomInt(-1, 1);
 									driftY = GameUtil.randomInt(-1, 1);
 								}
-								else if (flashTimer == 110) {
+								else if (wormTimer == 110) {
 									driftX = 0;
 									driftY = 0;
 								}
@@ -1496,44 +1492,43 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					}
 				}
 				paintState(frontGraphics);
-				final Graphics graphics2 = frontGraphics;
-				graphics2.setClip(0, screenHeight - buttonBarHeight, screenWidth, buttonBarHeight);
-				graphics2.drawImage(buttonBarImage, 0, screenHeight - holdProgress, 0);
-				final int width3 = menu.softKeyImage.getWidth();
-				final int height4 = menu.softKeyImage.getHeight() / 3;
-				int n25 = screenHeight + height4 / 2 - holdProgress;
+				graphics.setClip(0, screenHeight - buttonBarHeight, screenWidth, buttonBarHeight);
+				graphics.drawImage(buttonBarImage, 0, screenHeight - holdProgress, 0);
+				final int slotWidth = menu.softKeyImage.getWidth();
+				final int slotHeight = menu.softKeyImage.getHeight() / 3;
+				int baseY = screenHeight + slotHeight / 2 - holdProgress;
 				switch (state) {
 					case 1:
 					case 13: {
-						n25 = screenHeight - height4 - height4 / 8;
-						graphics2.setClip(0, n25, width3, height4);
-						graphics2.drawImage(menu.softKeyImage, 0, n25 - (height4 << 1), 0);
+						baseY = screenHeight - slotHeight - slotHeight / 8;
+						graphics.setClip(0, baseY, slotWidth, slotHeight);
+						graphics.drawImage(menu.softKeyImage, 0, baseY - (slotHeight << 1), 0);
 						break;
 					}
 					case 2: {
-						graphics2.setClip(0, n25, width3, height4);
-						graphics2.drawImage(menu.softKeyImage, 0, n25, 0);
+						graphics.setClip(0, baseY, slotWidth, slotHeight);
+						graphics.drawImage(menu.softKeyImage, 0, baseY, 0);
 						break;
 					}
 				}
-				int n26;
+				int rightX;
 				if (MainCanvas.mirrored) {
-					n26 = 0;
+					rightX = 0;
 				}
 				else {
-					n26 = screenWidth - width3;
+					rightX = screenWidth - slotWidth;
 				}
 				switch (state) {
 					case 1:
 					case 13: {
-						n25 = screenHeight - height4 - height4 / 8;
-						graphics2.setClip(n26, n25, width3, height4);
-						graphics2.drawImage(menu.softKeyImage, n26, n25 - height4, 0);
+						baseY = screenHeight - slotHeight - slotHeight / 8;
+						graphics.setClip(rightX, baseY, slotWidth, slotHeight);
+						graphics.drawImage(menu.softKeyImage, rightX, baseY - slotHeight, 0);
 						break;
 					}
 					case 2: {
-						graphics2.setClip(n26, n25, width3, height4);
-						graphics2.drawImage(menu.softKeyImage, n26, n25 - height4, 0);
+						graphics.setClip(rightX, baseY, slotWidth, slotHeight);
+						graphics.drawImage(menu.softKeyImage, rightX, baseY - slotHeight, 0);
 						break;
 					}
 				}
@@ -1690,20 +1685,20 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								wormSprite.setPosition(targetX - wormWidth / 2, targetY - wormHeight / 2);
 								wormSprite.paint(graphics);
 							}
-							final int aimX2 = this.aimX;
-							final int aimY2 = this.aimY;
+							final int aimX = this.aimX;
+							final int aimY = this.aimY;
 							if (shooting) {
 								arrowSprite.setFrame(2);
-								final int n18 = aimX2 + GameConfig.throwOffsetX;
-								final int n19 = aimY2 + GameConfig.throwOffsetY;
-								graphics.setClip(n18 - arrowWidth / 2, n19 - arrowFrameHeight / 2, arrowWidth, arrowFrameHeight);
-								arrowSprite.setPosition(n18 - arrowWidth / 2, n19 - arrowFrameHeight / 2);
+								final int dartX = aimX + GameConfig.throwOffsetX;
+								final int dartY = aimY + GameConfig.throwOffsetY;
+								graphics.setClip(dartX - arrowWidth / 2, dartY - arrowFrameHeight / 2, arrowWidth, arrowFrameHeight);
+								arrowSprite.setPosition(dartX - arrowWidth / 2, dartY - arrowFrameHeight / 2);
 								arrowSprite.paint(graphics);
 							}
 							else {
 								arrowSprite.setFrame(3);
-								graphics.setClip(aimX2 - arrowWidth / 2, aimY2 - arrowFrameHeight / 2, arrowWidth, arrowFrameHeight);
-								arrowSprite.setPosition(aimX2 - arrowWidth / 2, aimY2 - arrowFrameHeight / 2);
+								graphics.setClip(aimX - arrowWidth / 2, aimY - arrowFrameHeight / 2, arrowWidth, arrowFrameHeight);
+								arrowSprite.setPosition(aimX - arrowWidth / 2, aimY - arrowFrameHeight / 2);
 								arrowSprite.paint(graphics);
 							}
 						}
@@ -1718,16 +1713,16 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								graphics.drawImage(bufferFull, 0, 0, 0);
 							}
 							if (targetVisible) {
-								final int targetX2 = this.targetX;
-								final int targetY2 = this.targetY;
-								graphics.setClip(targetX2 - wormWidth / 2, targetY2 - wormHeight / 2, wormWidth, wormHeight);
-								wormSprite.setPosition(targetX2 - wormWidth / 2, targetY2 - wormHeight / 2);
+								final int targetX = this.targetX;
+								final int targetY = this.targetY;
+								graphics.setClip(targetX - wormWidth / 2, targetY - wormHeight / 2, wormWidth, wormHeight);
+								wormSprite.setPosition(targetX - wormWidth / 2, targetY - wormHeight / 2);
 								wormSprite.paint(graphics);
 							}
-							final int aimX3 = this.aimX;
-							final int aimY3 = this.aimY;
-							graphics.setClip(aimX3 - focusWidth / 2, aimY3 - focusHeight / 2, focusWidth, focusHeight);
-							focusSprite.setPosition(aimX3 - focusWidth / 2, aimY3 - focusHeight / 2);
+							final int aimX = this.aimX;
+							final int aimY = this.aimY;
+							graphics.setClip(aimX - focusWidth / 2, aimY - focusHeight / 2, focusWidth, focusHeight);
+							focusSprite.setPosition(aimX - focusWidth / 2, aimY - focusHeight / 2);
 							focusSprite.paint(graphics);
 						}
 						if (System.currentTimeMillis() - messageStart < 7000L && !holdDown) {

@@ -76,7 +76,7 @@ public class ShootTest {
     // moves the sight onto the worm, or dx beside it, while the worm stays still, and until the sight is drawn there
     private static void aimAtWorm(int dx) {
         waitFor("the worm to stay still", () -> {
-            int timer = (Integer) get(canvas, "flashTimer");
+            int timer = (Integer) get(canvas, "wormTimer");
             return timer > 30 && timer < 60;
         });
         int x = (Integer) get(canvas, "targetX") + dx;
