@@ -336,7 +336,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 						break;
 					}
 					case -2:
-					case 56: {
+					case KEY_NUM8: {
 						++subMode;
 						if (subMode > maxSubMode) {
 							subMode = 0;
@@ -385,7 +385,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								break;
 							}
 							case -5:
-							case 53: {
+							case KEY_NUM5: {
 								if (!holdDown) {
 									leavesPaused = true;
 									for (int i = leafStart; i < leafStart + leafCount; ++i) {
@@ -397,7 +397,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								}
 								break;
 							}
-							case 35: {
+							case KEY_POUND: {
 								break;
 							}
 						}
@@ -431,7 +431,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								break;
 							}
 							case -5:
-							case 53: {
+							case KEY_NUM5: {
 								holdDown = false;
 								MainCanvas.chosenA = GameUtil.randomInt(0, 2);
 								MainCanvas.chosenB = GameUtil.randomInt(0, 3);
@@ -446,19 +446,19 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								break;
 							}
 							case -4:
-							case 54: {
+							case KEY_NUM6: {
 								holdDown = false;
 								aimX += 3;
 								break;
 							}
 							case -3:
-							case 52: {
+							case KEY_NUM4: {
 								holdDown = false;
 								aimX -= 3;
 								break;
 							}
 							case -2:
-							case 56: {
+							case KEY_NUM8: {
 								holdDown = false;
 								if (aimY < screenHeight - buttonBarHeight - colourHeight - focusHeight / 2) {
 									aimY += 3;
@@ -526,7 +526,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								break;
 							}
 							case -5:
-							case 53: {
+							case KEY_NUM5: {
 								holdDown = false;
 								if (shooterMode == 1) {
 									GameUtil.sleep(300L);
@@ -589,19 +589,19 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								break;
 							}
 							case -4:
-							case 54: {
+							case KEY_NUM6: {
 								holdDown = false;
 								aimX += 3;
 								break;
 							}
 							case -3:
-							case 52: {
+							case KEY_NUM4: {
 								holdDown = false;
 								aimX -= 3;
 								break;
 							}
 							case -2:
-							case 56: {
+							case KEY_NUM8: {
 								holdDown = false;
 								if (aimY < screenHeight - (buttonBarHeight << 1)) {
 									aimY += 3;
@@ -613,7 +613,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								aimY -= 3;
 								break;
 							}
-							case 35: {
+							case KEY_POUND: {
 								holdDown = false;
 								break;
 							}
@@ -691,7 +691,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					}
 					case -6:
 					case -5:
-					case 53: {
+					case KEY_NUM5: {
 						menu.fromPauseMenu = 1;
 						switch (menuSelect) {
 							case 0: {
@@ -717,7 +717,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 						break;
 					}
 					case -2:
-					case 56: {
+					case KEY_NUM8: {
 						++menuSelect;
 						if (menuSelect > menuItemCount - 1) {
 							menuSelect = 0;
@@ -746,21 +746,21 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					case 1: {
 						switch (n) {
 							case -5:
-							case 53: {
+							case KEY_NUM5: {
 								break;
 							}
 							case -4:
-							case 54: {
+							case KEY_NUM6: {
 								aimX += 8;
 								break;
 							}
 							case -3:
-							case 52: {
+							case KEY_NUM4: {
 								aimX -= 8;
 								break;
 							}
 							case -2:
-							case 56: {
+							case KEY_NUM8: {
 								if (aimY < screenHeight - buttonBarHeight - colourHeight - focusHeight / 2) {
 									aimY += 8;
 								}
@@ -777,7 +777,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 					case 2: {
 						switch (n) {
 							case -5:
-							case 53: {
+							case KEY_NUM5: {
 								if (shooterMode == 1) {
 									break;
 								}
@@ -813,17 +813,17 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 								break;
 							}
 							case -4:
-							case 54: {
+							case KEY_NUM6: {
 								aimX += 8;
 								break;
 							}
 							case -3:
-							case 52: {
+							case KEY_NUM4: {
 								aimX -= 8;
 								break;
 							}
 							case -2:
-							case 56: {
+							case KEY_NUM8: {
 								if (aimY < screenHeight - (buttonBarHeight << 1)) {
 									aimY += 8;
 								}
@@ -853,7 +853,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 			case 0: {
 				switch (n) {
 					case -5:
-					case 53: {
+					case KEY_NUM5: {
 						if (!holdDown && state == 2 && subMode == 0) {
 							for (int i = leafStart; i < leafStart + leafCount; ++i) {
 								if (leaves[i].offsetX > (screenWidth - waterBottomWidth) / 2 + waterBottomWidth / 4 && leaves[i].offsetX < (screenWidth - waterBottomWidth) / 2 + waterBottomWidth && leaves[i].offsetY >= screenHeight - buttonBarHeight - waterHeight + waterHeight / 2 + leafOffset[i] / 2 && leaves[i].offsetY < screenHeight - buttonBarHeight - waterHeight + waterHeight * 3 / 5) {

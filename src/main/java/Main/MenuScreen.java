@@ -381,7 +381,7 @@ public final class MenuScreen {
                         }
                         break;
                     case -5:// 選擇選項
-                    case 53:
+                    case GameCanvas.KEY_NUM5:
                         state = carouselIndex;
                         fromPauseMenu = 0;
                         if (state == 1) {
@@ -400,7 +400,7 @@ public final class MenuScreen {
                         }
                         break;
                     case -4: // 選擇下一個
-                    case 54:
+                    case GameCanvas.KEY_NUM6:
                         carouselIndex++;
                         if (carouselIndex == 6) {
                             carouselIndex = 1;
@@ -408,7 +408,7 @@ public final class MenuScreen {
                         slideOffset = -menuTextImage.getWidth();
                         break;
                     case -3:// 選擇上一個
-                    case 52:
+                    case GameCanvas.KEY_NUM4:
                         carouselIndex--;
                         if (carouselIndex == 0) {
                             carouselIndex = 5;
@@ -416,10 +416,10 @@ public final class MenuScreen {
                         slideOffset = menuTextImage.getWidth();
                         break;
                     case -2:
-                    case 56:
+                    case GameCanvas.KEY_NUM8:
                         break;
                     case -1:
-                    case 50:
+                    case GameCanvas.KEY_NUM2:
                         break;
                 }   //end switch
 		break; //end case
@@ -432,7 +432,7 @@ public final class MenuScreen {
 					
 					case -6:
 					case -5:
-                    case 53:// 選擇並關閉此目錄
+                    case GameCanvas.KEY_NUM5:// 選擇並關閉此目錄
                         if (fromPauseMenu == 0) {
                             state = 0;
                         } 
@@ -444,7 +444,7 @@ public final class MenuScreen {
                         }
                         break;
                     case -4:// 音量加一
-                    case 54:
+                    case GameCanvas.KEY_NUM6:
                         volumeLevel++;
                         if (volumeLevel > volumeMax) {
                             volumeLevel = volumeMax;
@@ -452,7 +452,7 @@ public final class MenuScreen {
                         rightArrowFrame = 1;
                         break;
                     case -3:// 音量減一
-                    case 52:
+                    case GameCanvas.KEY_NUM4:
                         volumeLevel--;
                         if (volumeLevel < 0) {
                             volumeLevel = 0;
@@ -460,7 +460,7 @@ public final class MenuScreen {
                         leftArrowFrame = 1;
                         break;
                     case -2:
-                    case 56:
+                    case GameCanvas.KEY_NUM8:
                         break;
                 }      
 				
@@ -494,16 +494,16 @@ public final class MenuScreen {
                         break;
                     case -6:
                     case -5:
-                    case 53:
+                    case GameCanvas.KEY_NUM5:
                     case -4:
-                    case 54:
+                    case GameCanvas.KEY_NUM6:
                         break;
                     case -3:
-                    case 52:
+                    case GameCanvas.KEY_NUM4:
                          
                         break;
                     case -2:
-                    case 56: 
+                    case GameCanvas.KEY_NUM8: 
                         break;
                 }   
 				break; 
