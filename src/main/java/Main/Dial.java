@@ -17,8 +17,8 @@ public final class Dial {
     public int posX;
     public int posY;
     public int colourIndex;
-    public int chosenA;
-    public int chosenB;
+    public int shapeIndex;
+    public int quarterTurns;
     public boolean changed;
 
     public Dial(int x, int y) {
@@ -30,12 +30,12 @@ public final class Dial {
         g.setClip(posX - 32, posY - 32, 64, 64);
         g.setColor(colours[colourIndex]);
         g.fillArc(posX - 11, posY - 10, 22, 20, 0, 360);
-        int[] shape = drops[chosenA];
+        int[] shape = drops[shapeIndex];
         for (int i = 0; i < shape.length; i += 3) {
             int dx = shape[i];
             int dy = shape[i + 1];
-            // a quarter turn for each step of chosenB
-            for (int turn = 0; turn < chosenB; turn++) {
+            // one quarter turn at a time
+            for (int turn = 0; turn < quarterTurns; turn++) {
                 int t = dx;
                 dx = -dy;
                 dy = t;

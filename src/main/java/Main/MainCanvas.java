@@ -211,9 +211,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
 	private Dial paintTarget;
 
-	private static int chosenA;
+	private static int shapeIndex;
 
-	private static int chosenB;
+	private static int quarterTurns;
 
 	private Image bufferWaterImage;
 
@@ -433,14 +433,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 							case -5:
 							case KEY_NUM5: {
 								holdDown = false;
-								MainCanvas.chosenA = GameUtil.randomInt(0, 2);
-								MainCanvas.chosenB = GameUtil.randomInt(0, 3);
+								MainCanvas.shapeIndex = GameUtil.randomInt(0, 2);
+								MainCanvas.quarterTurns = GameUtil.randomInt(0, 3);
 								if (paintTarget != null) {
 									paintTarget.posX = aimX;
 									paintTarget.posY = aimY;
 									paintTarget.colourIndex = MainCanvas.colourIndex;
-									paintTarget.chosenA = MainCanvas.chosenA;
-									paintTarget.chosenB = MainCanvas.chosenB;
+									paintTarget.shapeIndex = MainCanvas.shapeIndex;
+									paintTarget.quarterTurns = MainCanvas.quarterTurns;
 									paintTarget.changed = true;
 								}
 								break;
